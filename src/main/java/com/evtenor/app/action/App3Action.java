@@ -103,6 +103,11 @@ public class App3Action extends CoreAction {
 		return welcome();
 	}
 	
+	public Resolution feedback() {
+		this.save3(); // keep the schools of the form on the way to the support page
+		return super.feedback();
+	}
+	
 	public Resolution back3() {
 		Application app = getApplication();
 		if(app != null) {

@@ -132,7 +132,7 @@ public class CoreAction implements ActionBean {
 					);
 			}
 			
-			if(getFeedbackText() != null)
+			if(getFeedback() != null)
 			{
 				// remove empty schools
 				ArrayList<School> rmvlist = new ArrayList<School>(4);
@@ -719,7 +719,7 @@ public class CoreAction implements ActionBean {
 		return payment;
 	}
 
-	public Feedback getFeedbackText() {
+	public Feedback getFeedback() {
 		if (feedback == null) {
 			Application app = getApplication();
 			if (app != null) {
@@ -832,10 +832,13 @@ public class CoreAction implements ActionBean {
 	}
 
 	/**
-	 * forwards to an action
+	 * forwards to an action; to the page that was posted when it is this action, whose event would
+	 * otherwise run again on this bean
 	 */
 	@SuppressWarnings("unchecked")
 	public ForwardResolution forward(Class<? extends CoreAction> action) {
+		if (action == getClass() && getContext().getSourcePage() != null)
+			return new ForwardResolution(getContext().getSourcePage());
 		return new ForwardResolution((Class<? extends ActionBean>) action);
 	}
 

@@ -22,9 +22,7 @@ public class HibernateServiceImpl extends HibernateDaoSupport implements Hiberna
                 }
                 catch (HibernateException e) {
                     // a NonUniqueObjectException anywhere in the chain is silently ignored
-                    Throwable[] xthrows = e.getThrowables();
-                    for(int i=0; i < e.getThrowableCount(); i++) {
-                        Throwable z = xthrows[i];
+                    for(Throwable z = e; z != null; z = z.getCause()) {
                         Class z1 = z.getClass();
                         if (z1.toString().contains("NonUniqueObjectException"))
                             return;

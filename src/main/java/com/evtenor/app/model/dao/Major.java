@@ -1,0 +1,29 @@
+package com.evtenor.app.model.dao;
+
+import java.io.Serializable;
+
+/**
+ * Major object for hibernate mapping
+ * 
+ */
+public class Major implements Serializable {
+
+    private Integer id;
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
