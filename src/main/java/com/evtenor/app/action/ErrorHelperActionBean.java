@@ -5,6 +5,7 @@ import com.evtenor.app.util.ScUtils;
 
 import net.sourceforge.stripes.action.ActionBean;
 import net.sourceforge.stripes.action.DefaultHandler;
+import net.sourceforge.stripes.action.DontBind;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.action.UrlBinding;
 
@@ -17,6 +18,7 @@ public class ErrorHelperActionBean extends CoreAction implements ActionBean {
    private static final Log _log = LogFactory.getLog(ErrorHelperActionBean.class);
 
    @DefaultHandler
+   @DontBind // the parameters are those of the request that failed
    public Resolution error() {
        return forward("/error.jsp");
    }

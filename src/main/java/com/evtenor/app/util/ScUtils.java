@@ -248,9 +248,8 @@ public class ScUtils
 			price = 0f;
 		
 	    DecimalFormat format = new DecimalFormat("###,###,##0.00");
-	    // Math.round rounds to a whole number first, so the cents always print as .00: 12.6 prints
-	    // as "13.00". The float and double overloads also come here.
-	    return format.format( Math.round(price) );
+	    // The float and double overloads also come here.
+	    return format.format( price );
 	}
 	
 	public static String
@@ -465,9 +464,9 @@ public class ScUtils
 		}
 		else if(indate.trim().length() == 7)
 		{
-			// In the seven-digit form the leading century digit is skipped and the year is always
-			// 20YY. "1240507" gives 2024, month index 4 (May), day 7.
-			y = Integer.valueOf(indate.substring(1,3)).intValue() + 2000;
+			// In the seven-digit form CYY is the year less 1900, as convertToMapics writes it.
+			// "1240507" gives 2024, month index 4 (May), day 7; "0990507" gives 1999.
+			y = Integer.valueOf(indate.substring(0,3)).intValue() + 1900;
 			m = Integer.valueOf(indate.substring(3,5)).intValue() - 1;
 			d = Integer.valueOf(indate.substring(5,7));
 			Calendar cal = new GregorianCalendar();
@@ -491,8 +490,8 @@ public class ScUtils
 	public static String[]
 	getListFromString(String inString)
 	{
-		// Always returns exactly 20 entries. Only text followed by a '~' becomes an entry, so
-		// "A~B~C" gives "A", "B", then 18 empty strings, and "C" is dropped. A null input throws.
+		// Always returns exactly 20 entries: "A~B~C" gives "A", "B", "C", then 17 empty strings.
+		// A null input throws.
 		int max = 20;
 		String[] strArray = new String[max];
 		int fromIndex = 0;
@@ -500,7 +499,9 @@ public class ScUtils
 		for(int i=0;i < max;i++)
 		{
 			toIndex = inString.indexOf('~',fromIndex);
-			if(toIndex > -1 && toIndex >= fromIndex)
+			if(toIndex < 0)
+				toIndex = inString.length(); // the last entry runs to the end
+			if(toIndex >= fromIndex)
 			{
 				strArray[i] = inString.substring(fromIndex,toIndex);
 				fromIndex =  toIndex + 1;
