@@ -21,13 +21,15 @@ import net.sourceforge.stripes.util.CryptoUtil;
 import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * Serves src/main/webapp with its web.xml and Spring context in an embedded Jetty, once for all
- * tests, and drives it over HTTP like a browser that keeps its session and follows no redirect.
+ * Serves src/main/webapp with its web.xml and Spring context, and the test pages of src/test/webapp
+ * beside it, in an embedded Jetty, once for all tests, and drives it over HTTP like a browser that
+ * keeps its session and follows no redirect.
  */
 public abstract class WebTestSupport {
 
@@ -42,6 +44,7 @@ public abstract class WebTestSupport {
         connector.setHost("localhost");
         server.addConnector(connector);
         webapp = new WebAppContext("src/main/webapp", "/");
+        webapp.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp"}));
         webapp.setParentLoaderPriority(true);
         webapp.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern",
                 ".*/stripes-[^/]*\\.jar$|.*/jstl-[^/]*\\.jar$");
