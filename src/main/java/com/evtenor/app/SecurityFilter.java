@@ -91,12 +91,14 @@ public class SecurityFilter implements Filter {
                     }
                 } catch (IOException e) {
                     _log.error(e);
+                    throw e;
                 } catch (ServletException e) {
                     _log.error(e);
                     _log.error(e.getRootCause());
                     if (e.getRootCause() != null) {
                         _log.error(e.getRootCause().getCause());
                     }
+                    throw e;
                 }
             }
 

@@ -30,6 +30,8 @@ public class AdminTest extends WebTestSupport {
         login(b, "admin", "wrong");
         assertEquals(200, b.status);
         assertTrue(b.errors().contains("The name or password is not correct."));
+        b.post("/secure.html", "name", "admin", "password", "ENROLL-ADMIN", "login", "x");
+        assertTrue(b.errors().contains("The name or password is not correct."));
         b.post("/secure.html", "name", "admin", "password", "enroll-admin", "login", "x");
         assertTrue(b.location, b.location.contains("/admin.html"));
         assertEquals(200, b.follow().status);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.evtenor.app.model.dao.Application;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** Step 1 of the enrollment application and the address rules it rests on. */
@@ -42,6 +44,16 @@ public class App1Test extends WebTestSupport {
         assertEquals(created.getId(), saved.getId());
         assertEquals("Jo", saved.getFirstname());
         assertEquals("United States", saved.getCountryName());
+    }
+
+    @Test
+    public void aKeyThatIsNotOursStartsANewApplication() throws Exception {
+        String[] fields = Arrays.copyOf(US, US.length + 2);
+        fields[US.length] = "application";
+        fields[US.length + 1] = "not-a-key";
+        Browser b = new Browser().post("/app1.html", fields);
+        assertEquals(302, b.status);
+        assertEquals("Jo", app(b.key()).getFirstname());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class AppStepsTest extends WebTestSupport {
     }
 
     @Test
-    public void payingInFullIsPlan2WithATenPercentDiscount() throws Exception {
+    public void payingInFullIsPlan2WithATenPercentDiscountAndStep5ShowsTheSavedPlan() throws Exception {
         Browser b = atStep(5);
         b.post("/app5.html", "selectedPayment", "0", "continue5", "x");
         Application app = app(b.key());
@@ -101,6 +101,8 @@ public class AppStepsTest extends WebTestSupport {
         assertEquals(0, BigDecimal.ZERO.compareTo(app.getMonthlyCharge()));
         b.follow().post("/app6.html", "back6", "x").follow();
         assertTrue(b.body.contains("checked=\"checked\" id=\"pay0\""));
+        b.post("/app5.html", "selectedPayment", "125", "continue5", "x").follow().post("/app6.html", "back6", "x").follow();
+        assertTrue(b.body.contains("checked=\"checked\" id=\"pay125\""));
     }
 
     @Test
@@ -131,8 +133,10 @@ public class AppStepsTest extends WebTestSupport {
         Browser b = new Browser().get("/app1.html");
         b.get("/app4.html?application=" + b.key());
         assertTrue(b.body.contains("Step 1 of 7"));
+        assertTrue(b.errors().toString(), b.errors().contains("First name is required."));
         b = atStep(3);
         b.get("/app6.html?application=" + b.key());
         assertTrue(b.body.contains("Step 4 of 7"));
+        assertTrue(b.errors().toString(), b.errors().contains("Please select from one of the listed programs."));
     }
 }

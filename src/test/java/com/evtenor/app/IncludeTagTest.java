@@ -1,5 +1,6 @@
 package com.evtenor.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The include tag on a page (src/test/webapp/include.jsp): the URI's body in a span of the style, fetched once a session unless cache="false". */
+/** The include tag on a page (src/test/webapp/include.jsp): the URI's body in a span of the style, fetched once a session unless cache="false", an error answer neither shown nor kept. */
 public class IncludeTagTest extends WebTestSupport {
 
     @Test
@@ -30,7 +31,7 @@ public class IncludeTagTest extends WebTestSupport {
                     fetches.put(path, n);
                 }
                 byte[] body = (path + " " + n).getBytes("UTF-8");
-                x.sendResponseHeaders(200, body.length);
+                x.sendResponseHeaders(path.startsWith("down/") && n == 1 ? 500 : 200, body.length); // down/: fails once
                 x.getResponseBody().write(body);
                 x.close();
             }
@@ -46,6 +47,9 @@ public class IncludeTagTest extends WebTestSupport {
             }
             b = AdminTest.login(new Browser(), "admin", "enroll-admin").get(page);
             assertTrue(b.body, b.body.contains("<span class=\"notice\">kept 2</span>"));
+            String down = page + URLEncoder.encode("/down", "UTF-8");
+            assertFalse(b.get(down).body, b.body.contains("kept"));
+            assertTrue(b.get(down).body, b.body.contains("<span class=\"notice\">down/kept 2</span>"));
         } finally {
             http.stop(0);
         }

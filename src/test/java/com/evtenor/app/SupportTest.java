@@ -31,6 +31,14 @@ public class SupportTest extends WebTestSupport {
     }
 
     @Test
+    public void supportNeedsAnEmailToAnswerTo() throws Exception {
+        Browser b = new Browser().get("/app1.html").post("/app1.html", "application.email", "", "feedback", "Support");
+        assertEquals(200, b.status);
+        assertTrue(b.body.contains("Step 1 of 7"));
+        assertTrue(b.errors().contains("Please enter your Email address so we are able to respond to your feedback."));
+    }
+
+    @Test
     public void theNotificationPageShowsTheApplicant() throws Exception {
         Browser b = AppStepsTest.atStep(2);
         String key = b.key();

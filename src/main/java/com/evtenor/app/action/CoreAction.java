@@ -24,6 +24,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Stack;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -38,6 +39,7 @@ import net.sourceforge.stripes.action.RedirectResolution;
 import net.sourceforge.stripes.action.Resolution;
 import net.sourceforge.stripes.action.SimpleMessage;
 import net.sourceforge.stripes.controller.LifecycleStage;
+import net.sourceforge.stripes.controller.StripesConstants;
 import net.sourceforge.stripes.integration.spring.SpringBean;
 import net.sourceforge.stripes.validation.CreditCardTypeConverter;
 import net.sourceforge.stripes.validation.EmailTypeConverter;
@@ -123,13 +125,14 @@ public class CoreAction implements ActionBean {
 		Application app = getApplication();
 		if (app != null) 
 		{
-			ValidationErrors errors = new ValidationErrors();
+			ValidationErrors errors = getContext().getValidationErrors();
 
 			if(ScUtils.isBlank(app.getEmail()))
 			{
 				errors.add("application.email", 
 						new SimpleError("Please enter your Email address so we are able to respond to your feedback.")
 					);
+				return forward();
 			}
 			
 			if(getFeedback() != null)
@@ -189,7 +192,7 @@ public class CoreAction implements ActionBean {
 	 * failed, or null if all passed.
 	 */
 	public Resolution assertPrereqs(int step) {
-		ValidationErrors errors = new ValidationErrors();
+		ValidationErrors errors = getContext().getValidationErrors();
 		if (step > 1) {
 			validateApp1(errors);
 			if (context.sourcePageResolutionOverride != null)
@@ -239,6 +242,15 @@ public class CoreAction implements ActionBean {
 	@After(stages = LifecycleStage.BindingAndValidation)
 	protected void postBindBase() {
 		loadPageState();
+	}
+
+	/** a step forwarded to by another step's failed validation shows that step's errors */
+	@SuppressWarnings("unchecked")
+	@After(stages = LifecycleStage.EventHandling)
+	protected void postEventBase() {
+		Stack<ActionBean> forwarders = (Stack<ActionBean>) getRequest().getAttribute(StripesConstants.REQ_ATTR_ACTION_BEAN_STACK);
+		if (forwarders != null && !forwarders.empty())
+			getContext().getValidationErrors().putAll(forwarders.peek().getContext().getValidationErrors());
 	}
 
 	protected void loadPageState() {
@@ -292,16 +304,18 @@ public class CoreAction implements ActionBean {
 							selectedPayment = 99;
 						else if (app.getMonthlyCharge().compareTo(bd149) == 0)
 							selectedPayment = 149;
-						// default amount based on the program level
-						int level = app.getProgram().getLevel();
-						if (level <= 0)
-							selectedPayment = 59;
-						if (level == 1)
-							selectedPayment = 59;
-						if (level == 2)
-							selectedPayment = 99;
-						if (level == 3)
-							selectedPayment = 149;
+						else if (app.getProgram() != null) {
+							// no amount matched: default amount based on the program level
+							int level = app.getProgram().getLevel();
+							if (level <= 0)
+								selectedPayment = 59;
+							if (level == 1)
+								selectedPayment = 59;
+							if (level == 2)
+								selectedPayment = 99;
+							if (level == 3)
+								selectedPayment = 149;
+						}
 					} // if null monthlycharge
 				} else if (app.getPaymentplan() == 2) // non-financial payment plan
 				{
@@ -378,7 +392,7 @@ public class CoreAction implements ActionBean {
 						boolean valid = ScUtils.isValidStateZip(domesticState.getStateCode(), app.getZipcode());
 						if (!valid) {
 							errors.addGlobalError(new SimpleError("There was a problem with your address."));
-							setErrorField("state", "The state and zip code you provided do not match.");
+							setErrorField("application.state", "The state and zip code you provided do not match.");
 							setStateError("The state and zip code you provided do not match.");
 							throw new ValidationException();
 						}
@@ -780,7 +794,7 @@ public class CoreAction implements ActionBean {
 		if (fieldname == null || error == null)
 			return;
 
-		ValidationErrors errors = new ValidationErrors();
+		ValidationErrors errors = getContext().getValidationErrors();
 		errors.add(fieldname, new SimpleError(error));
 		getContext().setValidationErrors(errors);
 	}

@@ -101,14 +101,13 @@ public class Include extends SimpleTagSupport {
 				try {
 					int statusCode = client.executeMethod(method);
 
-					// A non-200 response is only logged; its body is still written and, with
-					// caching on, stored in the session.
+					// A non-200 response is only logged, and its body is neither written nor stored.
 					if (statusCode != HttpStatus.SC_OK) {
 						_log.error("Method failed: " + method.getStatusLine());
+					} else {
+						//Read the response body.
+						insert = method.getResponseBodyAsString();
 					}
-
-					//Read the response body.
-					insert = method.getResponseBodyAsString();
 
 				} catch (IOException e) {
 					_log.error("Failed to get response.");

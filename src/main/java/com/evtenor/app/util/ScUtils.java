@@ -444,6 +444,7 @@ public class ScUtils
 		Date date = null;
 		if(indate == null  || indate.trim().length() == 0)
 			return date;
+		indate = indate.trim();
 		int y = 0;
 		int m = 0;
 		int d = 0;

@@ -21,7 +21,7 @@ public class ScUtilsTest {
     }
 
     @Test
-    public void aSevenDigitMapicsDateKeepsItsCentury() {
+    public void aSevenDigitMapicsDateKeepsItsCenturyAndLeadingBlanksAreSkipped() {
         Calendar cal = new GregorianCalendar();
         cal.setTime(ScUtils.convertFromMapicsToDate("0990507"));
         assertEquals(1999, cal.get(Calendar.YEAR));
@@ -31,6 +31,10 @@ public class ScUtilsTest {
         Date date = new GregorianCalendar(2024, Calendar.MAY, 7).getTime();
         cal.setTime(ScUtils.convertFromMapicsToDate(String.valueOf(ScUtils.convertToMapics(date))));
         assertEquals(2024, cal.get(Calendar.YEAR));
+
+        cal.setTime(ScUtils.convertFromMapicsToDate("  990507"));
+        assertEquals(1999, cal.get(Calendar.YEAR));
+        assertEquals(7, cal.get(Calendar.DATE));
     }
 
     @Test

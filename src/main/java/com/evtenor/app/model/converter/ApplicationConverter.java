@@ -40,6 +40,8 @@ public class ApplicationConverter implements TypeConverter<Application> {
         }
         catch (FinderException ignored) {
         }
+        catch (NumberFormatException ignored) { // not a key of ours: a new application is made below
+        }
         if (app == null) {
             try {
                 app = getApplicationService().createApplication();

@@ -62,7 +62,7 @@ public class ApplicationServiceImpl extends HibernateDaoSupport implements Appli
         return getHibernateTemplate().find(select);
     }
 
-    public PaginatedController listAll(PaginatedListImpl paginatedList) {
+    public PaginatedController listAll(PaginatedListImpl paginatedList) throws FinderException {
         PaginatedController model = null;
         try {
             String select = "from Application app "
@@ -73,6 +73,7 @@ public class ApplicationServiceImpl extends HibernateDaoSupport implements Appli
         }
         catch (HibernateException e) {
             _log.error(e);
+            throw new FinderException(e.getMessage());
         }
         return model;
     }

@@ -32,7 +32,7 @@ public class AuthUserServiceImpl extends HibernateDaoSupport implements AuthUser
             for (Object o : list) {
                 AuthUser user = (AuthUser) o;
                 if (user != null && user.getPassword() != null
-                        && user.getPassword().equalsIgnoreCase(password)) {
+                        && user.getPassword().equals(password)) {
                     authUser = user;
                     break;
                 }

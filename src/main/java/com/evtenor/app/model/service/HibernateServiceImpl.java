@@ -62,6 +62,7 @@ public class HibernateServiceImpl extends HibernateDaoSupport implements Hiberna
         }
         catch (DataAccessException e) {
             _log.error(e);
+            throw e;
         }
         return obj;
     }
