@@ -24,7 +24,7 @@ public class ServletContextListener implements javax.servlet.ServletContextListe
 
         // Set constants in the servlet context to make them easier to use in the ui
         servletContext.setAttribute("Constants", 
-                                    com.evtenor.app.model.Constants.getNameToValueMap());
+                                    Constants.getNameToValueMap());
     }
 
     public void contextDestroyed(ServletContextEvent event) {

@@ -53,7 +53,7 @@ public class AdminAction extends CoreAction {
 	}
 	
 	public Resolution viewApp() {
-		RedirectResolution r = (RedirectResolution) redirect(AppView.class);
+		RedirectResolution r = redirect(AppView.class);
 		if(getVapp() != null) {
 			r.addParameter("id", getVapp().getId());
 			r.addParameter("mode", "view");

@@ -75,7 +75,7 @@ public class App1Action extends CoreAction {
 			
 			storeAppCookie(app);
 			
-			RedirectResolution res = (RedirectResolution) redirect(App2Action.class);
+			RedirectResolution res = redirect(App2Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

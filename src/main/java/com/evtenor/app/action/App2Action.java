@@ -36,7 +36,7 @@ public class App2Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App1Action.class);
+			RedirectResolution res = redirect(App1Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -52,7 +52,7 @@ public class App2Action extends CoreAction {
 			}
 			
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App3Action.class);
+			RedirectResolution res = redirect(App3Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

@@ -112,7 +112,7 @@ public class App3Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App2Action.class);
+			RedirectResolution res = redirect(App2Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -128,7 +128,7 @@ public class App3Action extends CoreAction {
 			}
 			
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App4Action.class);
+			RedirectResolution res = redirect(App4Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

@@ -35,7 +35,7 @@ public class App4Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App3Action.class);
+			RedirectResolution res = redirect(App3Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -64,7 +64,7 @@ public class App4Action extends CoreAction {
 			}
 			
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App5Action.class);
+			RedirectResolution res = redirect(App5Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

@@ -38,7 +38,7 @@ public class App5Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App4Action.class);
+			RedirectResolution res = redirect(App4Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -78,7 +78,7 @@ public class App5Action extends CoreAction {
 			}
 			
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App6Action.class);
+			RedirectResolution res = redirect(App6Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

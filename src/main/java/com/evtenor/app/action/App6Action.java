@@ -31,7 +31,7 @@ public class App6Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App5Action.class);
+			RedirectResolution res = redirect(App5Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -48,7 +48,7 @@ public class App6Action extends CoreAction {
 			}
 			
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App7Action.class);
+			RedirectResolution res = redirect(App7Action.class);
 			res.addParameter("application", app);
 			return res;
 		}

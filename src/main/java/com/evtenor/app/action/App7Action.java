@@ -31,7 +31,7 @@ public class App7Action extends CoreAction {
 		Application app = getApplication();
 		if(app != null) {
 			storeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(App6Action.class);
+			RedirectResolution res = redirect(App6Action.class);
 			res.addParameter("application", app);
 			return res;
 		}
@@ -49,7 +49,7 @@ public class App7Action extends CoreAction {
 			}
 			
 			removeAppCookie(app);
-			RedirectResolution res = (RedirectResolution) redirect(AppComplete.class);
+			RedirectResolution res = redirect(AppComplete.class);
 			res.addParameter("application", app);
 			return res;
 		}

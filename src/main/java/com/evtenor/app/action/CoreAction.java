@@ -849,19 +849,17 @@ public class CoreAction implements ActionBean {
 	 * forwards to an action; to the page that was posted when it is this action, whose event would
 	 * otherwise run again on this bean
 	 */
-	@SuppressWarnings("unchecked")
 	public ForwardResolution forward(Class<? extends CoreAction> action) {
 		if (action == getClass() && getContext().getSourcePage() != null)
 			return new ForwardResolution(getContext().getSourcePage());
-		return new ForwardResolution((Class<? extends ActionBean>) action);
+		return new ForwardResolution(action);
 	}
 
 	/**
 	 * forwards to an action and event
 	 */
-	@SuppressWarnings("unchecked")
 	public ForwardResolution forward(Class<? extends CoreAction> action, String event) {
-		return new ForwardResolution((Class<? extends ActionBean>) action, event);
+		return new ForwardResolution(action, event);
 	}
 
 	/**
@@ -878,17 +876,15 @@ public class CoreAction implements ActionBean {
 	/**
 	 * redirects to an action
 	 */
-	@SuppressWarnings("unchecked")
 	public RedirectResolution redirect(Class<? extends CoreAction> action) {
-		return new RedirectResolution((Class<? extends ActionBean>) action);
+		return new RedirectResolution(action);
 	}
 
 	/**
 	 * redirects to an action and event
 	 */
-	@SuppressWarnings("unchecked")
 	public RedirectResolution redirect(Class<? extends CoreAction> action, String event) {
-		return new RedirectResolution((Class<? extends ActionBean>) action, event);
+		return new RedirectResolution(action, event);
 	}
 
 	public HttpServletRequest getRequest() {

@@ -859,9 +859,7 @@ public class ScUtils
 	   	 String subject, String htmlmsg, String textmsg) 
 	{
 		String error = null;
-		String mailhost = "127.0.0.1";
-		// The configured host always replaces the loopback default above.
-		mailhost = AppProperties.getMailHost();
+		String mailhost = AppProperties.getMailHost();
 		// In Dev Mode, only send email to the developer address
 		if ( AppProperties.isDevMode() )
 		{
@@ -899,9 +897,8 @@ public class ScUtils
 					message.setSubject(subject);
 
 // tolist
-			for ( Object aTolist : tolist )
+			for ( String to : tolist )
 			{
-				String to = (String) aTolist;
 				if (to != null && to.trim().length() > 0)
 				{
 					Address toAddr = new InternetAddress(to);
@@ -910,9 +907,8 @@ public class ScUtils
 			}
 
 // cclist
-			for ( Object aCclist : cclist )
+			for ( String cc : cclist )
 			{
-				String cc = (String) aCclist;
 				if (cc != null && cc.trim().length() > 0)
 				{
 					Address ccAddr = new InternetAddress(cc);
@@ -921,9 +917,8 @@ public class ScUtils
 			}
 
 // bcclist
-			for ( Object aBcclist : bcclist )
+			for ( String bcc : bcclist )
 			{
-				String bcc = (String) aBcclist;
 				if (bcc != null && bcc.trim().length() > 0)
 				{
 					Address bccAddr = new InternetAddress(bcc);

@@ -52,7 +52,7 @@ public class ApplicationConverter implements TypeConverter<Application> {
         }
         if (app == null)
             errors.add(new SimpleError(
-                    "Error accessing your application.  Please try again.", new Object[0]));
+                    "Error accessing your application.  Please try again."));
         return app;
     }
 
