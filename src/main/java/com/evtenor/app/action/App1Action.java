@@ -31,11 +31,11 @@ public class App1Action extends CoreAction {
 	public Resolution welcome() {
 		_log.info("app loaded 1: " + (getApplication() != null ? getApplication().getId() : "null"));
 		if(getApplication() == null) { // we should only use the cookie stored id if the app is not loaded into the bean
-			Long can = getCookieAppNumber();
-			if(can != null && can > 0) {
+			Long appNumber = getCookieAppNumber();
+			if(appNumber != null && appNumber > 0) {
 				Application app = null;
 				try {
-					app = getApplicationService().findByNumber(can);
+					app = getApplicationService().findByNumber(appNumber);
 				} catch (FinderException e) {
 					;
 				}

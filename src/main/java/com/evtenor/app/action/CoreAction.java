@@ -440,7 +440,7 @@ public class CoreAction implements ActionBean {
 				// final check to make sure country is valid
 				Country country = null;
 				try {
-					country = getCountryService().findByName(countryCode);
+					country = getCountryService().findByCode(countryCode);
 				} catch (FinderException e) {
 					// not found, reported below
 				}
@@ -697,7 +697,7 @@ public class CoreAction implements ActionBean {
 			if (countryCode != null) {
 				Country c = null;
 				try {
-					c = getCountryService().findByName(countryCode);
+					c = getCountryService().findByCode(countryCode);
 				} catch (FinderException e) {
 					// not found
 				}

@@ -11,7 +11,7 @@ public interface CountryService {
 
 	public Country findById(Long id) throws DataAccessException;
 
-	public Country findByName(String ccode) throws DataAccessException, FinderException; 
+	public Country findByCode(String ccode) throws DataAccessException, FinderException; 
 
 	public List listAll() throws DataAccessException;
 

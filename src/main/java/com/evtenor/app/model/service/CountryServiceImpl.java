@@ -14,7 +14,7 @@ public class CountryServiceImpl extends HibernateDaoSupport implements CountrySe
 		return (Country) getHibernateTemplate().get(Country.class, id);
 	}
 
-	public Country findByName(String ccode) throws DataAccessException, FinderException {
+	public Country findByCode(String ccode) throws DataAccessException, FinderException {
 		String[] parms = { "ccode" };
 		Object[] values = { ccode };
 		List list = getHibernateTemplate().findByNamedParam(

@@ -22,9 +22,8 @@ public class HibernateServiceImpl extends HibernateDaoSupport implements Hiberna
                 }
                 catch (HibernateException e) {
                     // a NonUniqueObjectException anywhere in the chain is silently ignored
-                    for(Throwable z = e; z != null; z = z.getCause()) {
-                        Class z1 = z.getClass();
-                        if (z1.toString().contains("NonUniqueObjectException"))
+                    for(Throwable cause = e; cause != null; cause = cause.getCause()) {
+                        if (cause.getClass().toString().contains("NonUniqueObjectException"))
                             return;
                     }
                     _log.error(e);
