@@ -84,9 +84,9 @@ public class App1Action extends CoreAction {
 	
 	private Long getCookieAppNumber() {
 		Long cookieAppNumber = null;
-		String strCookieAppNumber = context.readCookieValue("com.evtenor.app.id");
+		String strCookieAppNumber = context.readCookieValue(COOKIE_NAME);
 		if(ScUtils.isBlank(strCookieAppNumber)) {
-			strCookieAppNumber = (String)getSession().getAttribute("cookie_com.evtenor.app.id");
+			strCookieAppNumber = (String)getSession().getAttribute("cookie_" + COOKIE_NAME);
 		}
 		if(ScUtils.isNonBlank(strCookieAppNumber)) {
 			try {

@@ -1,5 +1,6 @@
 package com.evtenor.app.action;
 
+import com.evtenor.app.model.Constants;
 import com.evtenor.app.model.dao.Application;
 import com.evtenor.app.model.dao.Program;
 
@@ -53,7 +54,7 @@ public class App4Action extends CoreAction {
 			}
 			app.setAppAmount(amt);
 			app.setDiscountRate(BigDecimal.valueOf(0));
-			if( app.getPaymentplan() != null && app.getPaymentplan().intValue() == 2) {
+			if( app.getPaymentplan() != null && app.getPaymentplan().intValue() == Constants.PAYMENT_PLAN_FULL) {
 				app.setDiscountRate(BigDecimal.valueOf(0.10)); // 10% discount paid-in-full
 			}
 			

@@ -1,5 +1,6 @@
 package com.evtenor.app.action;
 
+import com.evtenor.app.model.Constants;
 import com.evtenor.app.model.dao.Application;
 
 import java.math.BigDecimal;
@@ -51,13 +52,13 @@ public class App5Action extends CoreAction {
 			app.setDiscountRate(BigDecimal.valueOf(0));
 			if(0 == getSelectedPayment().intValue()){
 				//Pay-in-full
-				app.setPaymentplan(2);
+				app.setPaymentplan(Constants.PAYMENT_PLAN_FULL);
 				app.setMonthlyCharge(BigDecimal.valueOf(0));
 			} else if(100 == getSelectedPayment().intValue() || 125 == getSelectedPayment().intValue() || 150 == getSelectedPayment().intValue() || 175 == getSelectedPayment().intValue() 
 					|| 200 == getSelectedPayment().intValue() || 300 == getSelectedPayment().intValue() || 400 == getSelectedPayment().intValue() || 59 == getSelectedPayment().intValue()
 					 || 99 == getSelectedPayment().intValue() || 149 == getSelectedPayment().intValue()){
 				//Other pre defined amount
-				app.setPaymentplan(1);
+				app.setPaymentplan(Constants.PAYMENT_PLAN_MONTHLY);
 				app.setMonthlyCharge(BigDecimal.valueOf(getSelectedPayment().intValue()));
 			}
 			
@@ -66,7 +67,7 @@ public class App5Action extends CoreAction {
 			app.setAppFee(app.getPromoAppFee());
 			app.setFirstPaymentAmount(app.getPromoFirstPaymentAmount());
 			
-			if(app.getPaymentplan() != null && app.getPaymentplan().intValue() == 2) {
+			if(app.getPaymentplan() != null && app.getPaymentplan().intValue() == Constants.PAYMENT_PLAN_FULL) {
 				app.setDiscountRate(BigDecimal.valueOf(0.10)); // 10% discount paid-in-full
 				app.setMonthlyCharge(BigDecimal.valueOf(0));
 				app.setFirstPaymentAmount(BigDecimal.valueOf(0));

@@ -2,6 +2,7 @@ package com.evtenor.app.action;
 
 import com.evtenor.app.exception.FinderException;
 import com.evtenor.app.exception.ValidationException;
+import com.evtenor.app.model.Constants;
 import com.evtenor.app.model.dao.Application;
 import com.evtenor.app.model.dao.CanadianProvince;
 import com.evtenor.app.model.dao.Country;
@@ -268,7 +269,7 @@ public class CoreAction implements ActionBean {
 			if (selectedMajor == null && app.getMajor() != null && app.getMajor().getId() != null)
 				selectedMajor = app.getMajor().getId();
 			if (selectedPayment == null && app.getPaymentplan() != null) { // paymentplan=2 is Non-Financial
-				if (app.getPaymentplan() == 1) {
+				if (app.getPaymentplan() == Constants.PAYMENT_PLAN_MONTHLY) {
 					selectedPayment = 100;
 					if (app.getMonthlyCharge() != null) {
 						// this is the switch that controls the pay plan selection default radio button on page5
@@ -317,7 +318,7 @@ public class CoreAction implements ActionBean {
 								selectedPayment = 149;
 						}
 					} // if null monthlycharge
-				} else if (app.getPaymentplan() == 2) // non-financial payment plan
+				} else if (app.getPaymentplan() == Constants.PAYMENT_PLAN_FULL) // non-financial payment plan
 				{
 					selectedPayment = 0;
 				}

@@ -11,8 +11,8 @@ import java.util.Map;
 public class Constants {
 
 	/** application payment plans */
-	public static final Integer PAYMENT_PLAN_MONTHLY = 1;
-	public static final Integer PAYMENT_PLAN_FULL = 2;
+	public static final int PAYMENT_PLAN_MONTHLY = 1;
+	public static final int PAYMENT_PLAN_FULL = 2;
 
 	public static Map<String, Object> getNameToValueMap() {
 		Map<String, Object> map = new HashMap<String, Object>();
