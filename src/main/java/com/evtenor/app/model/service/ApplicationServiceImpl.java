@@ -49,8 +49,7 @@ public class ApplicationServiceImpl extends HibernateDaoSupport implements Appli
         List list = getHibernateTemplate().findByNamedParam(
             "from Application application where application.appNumber=:appNumber", parms, values);
         if (list != null && list.size() > 0) {
-            Application application = (Application) list.get(0);
-            return application;
+            return (Application) list.get(0);
         }
         throw new FinderException("Application not found.");
     }

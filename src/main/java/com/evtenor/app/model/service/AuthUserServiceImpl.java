@@ -49,8 +49,7 @@ public class AuthUserServiceImpl extends HibernateDaoSupport implements AuthUser
         List list = getHibernateTemplate().findByNamedParam(
             "from AuthUser authUser where authUser.name=:name ", parms, values);
         if (list != null && list.size() > 0) {
-            AuthUser authUser = (AuthUser) list.get(0);
-            return authUser;
+            return (AuthUser) list.get(0);
         }
         throw new FinderException("AuthUser not found.");
 	}

@@ -19,10 +19,8 @@ public class CanadianProvinceServiceImpl extends HibernateDaoSupport implements 
 		Object[] values = { provinceCode };
 		List list = getHibernateTemplate().findByNamedParam(
 			"from CanadianProvince canadianProvince where canadianProvince.provinceCode=:provinceCode", parms, values);
-		CanadianProvince canadianProvince = null;
 		if (list != null && list.size() > 0) {
-			canadianProvince = (CanadianProvince) list.get(0);
-			return canadianProvince;
+			return (CanadianProvince) list.get(0);
 		}
 		throw new FinderException("Canadian province not found.");
 	}
@@ -32,10 +30,8 @@ public class CanadianProvinceServiceImpl extends HibernateDaoSupport implements 
         Object[] values = { province };
         List list = getHibernateTemplate().findByNamedParam(
             "from CanadianProvince canadianProvince where canadianProvince.province=:province", parms, values);
-        CanadianProvince canadianProvince = null;
         if (list != null && list.size() > 0) {
-            canadianProvince = (CanadianProvince) list.get(0);
-            return canadianProvince;
+            return (CanadianProvince) list.get(0);
         }
         throw new FinderException("Canadian province not found.");
     }

@@ -19,10 +19,8 @@ public class CountryServiceImpl extends HibernateDaoSupport implements CountrySe
 		Object[] values = { ccode };
 		List list = getHibernateTemplate().findByNamedParam(
 			"from Country country where country.ccode=:ccode", parms, values);
-		Country country = null;
 		if (list != null && list.size() > 0) {
-			country = (Country) list.get(0);
-			return country;
+			return (Country) list.get(0);
 		}
 		throw new FinderException("Country not found.");
 	}

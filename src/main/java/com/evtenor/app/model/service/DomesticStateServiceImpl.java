@@ -19,10 +19,8 @@ public class DomesticStateServiceImpl extends HibernateDaoSupport implements Dom
 		Object[] values = { stateCode };
 		List list = getHibernateTemplate().findByNamedParam(
 			"from DomesticState domesticState where domesticState.stateCode=:stateCode", parms, values);
-		DomesticState domesticState = null;
 		if (list != null && list.size() > 0) {
-			domesticState = (DomesticState) list.get(0);
-			return domesticState;
+			return (DomesticState) list.get(0);
 		}
 		throw new FinderException("Domestic state not found.");
 	}
@@ -32,10 +30,8 @@ public class DomesticStateServiceImpl extends HibernateDaoSupport implements Dom
         Object[] values = { state };
         List list = getHibernateTemplate().findByNamedParam(
             "from DomesticState domesticState where domesticState.state=:state", parms, values);
-        DomesticState domesticState = null;
         if (list != null && list.size() > 0) {
-            domesticState = (DomesticState) list.get(0);
-            return domesticState;
+            return (DomesticState) list.get(0);
         }
         throw new FinderException("Domestic state not found.");
     }
