@@ -37,7 +37,6 @@ public class App1Action extends CoreAction {
 				try {
 					app = getApplicationService().findByNumber(appNumber);
 				} catch (FinderException e) {
-					;
 				}
 				if(app != null) {
 					

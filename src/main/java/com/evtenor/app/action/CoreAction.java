@@ -291,8 +291,6 @@ public class CoreAction implements ActionBean {
 							selectedPayment = 150;
 						else if (app.getMonthlyCharge().compareTo(bd175) == 0)
 							selectedPayment = 175;
-						else if (app.getMonthlyCharge().compareTo(bd175) == 0)
-							selectedPayment = 175;
 						else if (app.getMonthlyCharge().compareTo(bd200) == 0)
 							selectedPayment = 200;
 						else if (app.getMonthlyCharge().compareTo(bd300) == 0)
